@@ -1,0 +1,26 @@
+// Stand-in for the Supersonic rewarded-video ad network: the events it reports to the game.
+package com.supersonic.mediationsdk.sdk;
+
+import com.supersonic.mediationsdk.logger.SupersonicError;
+import com.supersonic.mediationsdk.model.Placement;
+
+public interface RewardedVideoListener
+{
+	void onRewardedVideoInitSuccess();
+
+	void onRewardedVideoInitFail(SupersonicError error);
+
+	void onRewardedVideoAdOpened();
+
+	void onRewardedVideoAdClosed();
+
+	void onVideoAvailabilityChanged(boolean available);
+
+	void onVideoStart();
+
+	void onVideoEnd();
+
+	void onRewardedVideoAdRewarded(Placement placement);
+
+	void onRewardedVideoShowFail(SupersonicError error);
+}
