@@ -13,7 +13,6 @@ import in.app.billing.Purchase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +119,7 @@ public class InAppPurchases
 							mHelper.launchPurchaseFlow(CarnivalActivity._activity, items.get(item), RC_REQUEST, mPurchaseFinishedListener,
 									payload);
 						}
-						catch (java.lang.IllegalStateException e)
+						catch (IllegalStateException e)
 						{
 
 						}
@@ -239,8 +238,7 @@ public class InAppPurchases
 		skuPrices = new HashMap<String, Double>();
 
 		ArrayList<String> skuList = new ArrayList<String>();
-		Set<Integer> keys = items.keySet();
-		for (Integer i : keys)
+		for (Integer i : items.keySet())
 		{
 			skuList.add(items.get(i));
 		}
