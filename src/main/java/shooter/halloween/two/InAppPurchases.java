@@ -250,7 +250,7 @@ public class InAppPurchases
 			Bundle skuDetails = CarnivalActivity.mService.getSkuDetails(3, CarnivalActivity._activity.getPackageName(), "inapp", querySkus);
 			int response = skuDetails.getInt("RESPONSE_CODE");
 
-			if (response == 0)
+			if (response == IabHelper.BILLING_RESPONSE_RESULT_OK)
 			{
 				ArrayList<String> responseList = skuDetails.getStringArrayList("DETAILS_LIST");
 				for (String thisResponse : responseList)
